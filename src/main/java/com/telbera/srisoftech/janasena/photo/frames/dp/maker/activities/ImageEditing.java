@@ -1718,6 +1718,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
          * index ResourceLists.fonts.
          */
         public void bindFont(final FontViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+            holder.fontLabel.setText(sampleText);
             holder.fontLabel.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + ResourceLists.fonts[position]));
 
             holder.fontLabel.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,24 @@
+package com.telbera.srisoftech.janasena.photo.frames.dp.maker.activities;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.telbera.srisoftech.janasena.photo.frames.dp.maker.R;
+
+/**
+ * Shows the JPEG that ImageEditing saved, from the path in the extra "savedpath".
+ */
+public class SavedImage extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.savedimage);
+
+        ImageView savedImage = (ImageView) findViewById(R.id.saved_image);
+        savedImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("savedpath")));
+    }
+}
