@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -95,6 +97,18 @@ public class AppFlowTest {
         SavedImage savedImage = (SavedImage) start(shown);
         Bitmap onScreen = ((BitmapDrawable) ((ImageView) savedImage.findViewById(R.id.saved_image)).getDrawable()).getBitmap();
         assertEquals(picture.getWidth(), onScreen.getWidth());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndShowsNoPicture() throws Exception {
+        ImageEditing editor = openEditor(writePhoto(folder.getRoot()));
+        // A file stands where the pictures folder goes, so nothing can be written there.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Janasena Photo Frames ExampleSoft").createNewFile());
+
+        tap(editor, R.id.save);
+
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(start(shadowOf(editor).getNextStartedActivity()).isFinishing());
     }
 
     private static void assertColorNear(int expected, int actual) {

@@ -77,7 +77,7 @@ public class EditorOptionsTest {
     public void effectChangesThePhotoAndOriginalRestoresIt() {
         tap(editor, R.id.effects);
         RecyclerView effects = editor.findViewById(R.id.recyclerview_effects);
-        assertEquals(10, effects.getAdapter().getItemCount());
+        assertEquals(11, effects.getAdapter().getItemCount());
         assertEquals("Original", ((TextView) effects.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.effect_text)).getText().toString());
 
@@ -87,17 +87,25 @@ public class EditorOptionsTest {
 
         choose(editor, R.id.recyclerview_effects, 0);
         assertSame(Launchpage.selectedBitmap, drawnBitmap(R.id.back_image));
+
+        // The last name has its own thumbnail and effect.
+        effects.scrollToPosition(10);
+        idle(0);
+        assertEquals("Effect 10", ((TextView) effects.findViewHolderForAdapterPosition(10).itemView
+                .findViewById(R.id.effect_text)).getText().toString());
+        choose(editor, R.id.recyclerview_effects, 10);
+        assertNotEquals(Color.BLUE, drawnBitmap(R.id.back_image).getPixel(0, 0));
     }
 
     @Test
-    public void effectZeroKeepsTheColoursAndTheOtherNineDifferFromEachOther() {
+    public void effectZeroKeepsTheColoursAndTheOtherTenDifferFromEachOther() {
         Bitmap source = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.rgb(200, 120, 40));
         Set<Integer> colours = new HashSet<>();
-        for (int i = 0; i <= 9; i++) {
+        for (int i = 0; i <= 10; i++) {
             colours.add(EffectProcessor.applyEffect(i, source).getPixel(0, 0));
         }
-        assertEquals(10, colours.size());
+        assertEquals(11, colours.size());
         assertEquals(Color.rgb(200, 120, 40), EffectProcessor.applyEffect(0, source).getPixel(0, 0));
         assertEquals(Color.rgb(200, 120, 40), source.getPixel(0, 0));
     }

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -56,6 +57,7 @@ import com.telbera.srisoftech.janasena.photo.frames.dp.maker.customclasses.ShowO
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -798,7 +800,8 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Object o) {
             progressDialog.dismiss();
-            backImage.setImageBitmap(effectResult);
+            if (effectResult != null) backImage.setImageBitmap(effectResult);
+            else Toast.makeText(ImageEditing.this, "Not enough memory for this effect", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -806,11 +809,12 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         protected Object doInBackground(Object[] params) {
             try {
                 // The result goes through the field effectResult rather than the return value. If
-                // the effect runs out of memory, the field keeps whatever it held before, and
-                // onPostExecute shows that.
+                // the effect runs out of memory, the field is cleared and onPostExecute keeps the
+                // photo that is shown.
                 effectResult = EffectProcessor.applyEffect(effectIndex, originalBitmap);
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
+                effectResult = null;
             }
 
             return null;
@@ -1470,7 +1474,8 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
 
     /*
-     * Saves the bitmap as a JPEG in external storage and returns its path*/
+     * Saves the bitmap as a JPEG in external storage and returns its path, or null when it could
+     * not be written*/
     private String saveBitmapToFile(Bitmap bitmap) {
 
 
@@ -1486,13 +1491,15 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         // that case the older file is replaced.
         if (imageFile.exists()) imageFile.delete();
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
+                throw new IOException("JPEG not written");
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            imageFile.delete();
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+            return null;
         }
         // The media scan lets gallery apps see the new file; nothing is done when the scan
         // completes.
@@ -1636,6 +1643,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
     public class EffectsGenerator extends AsyncTask<Void, Void, Void> {
 
         Bitmap sampSourceBitmap;
+        ArrayList<Bitmap> generated = new ArrayList<>();
 
         EffectsGenerator(Bitmap sampSourceBitmap) {
             this.sampSourceBitmap = sampSourceBitmap;
@@ -1653,9 +1661,9 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
             /*
              * Creating and storing the effect bitmaps from source bitmap.*/
 
-            effectBitmaps.clear();
-            // Ten thumbnails, indices 0 through 9, each built with the effect of the same index.
-            for (int i = 0; i <= 9; i++) {
+            // One thumbnail for each name in effectNames, each built with the effect of the same
+            // index. They are kept apart until onPostExecute hands them to the list.
+            for (int i = 0; i < effectNames.length; i++) {
                 Bitmap effectBmp = null;
                 try {
                     effectBmp = EffectProcessor.applyEffect(i, sampSourceBitmap);
@@ -1664,7 +1672,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
                 }
                 // A null entry is still added after an OutOfMemoryError, so every thumbnail stays
                 // at the position of its effect index.
-                effectBitmaps.add(effectBmp);
+                generated.add(effectBmp);
             }
             return null;
         }
@@ -1672,6 +1680,9 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            effectBitmaps.clear();
+            effectBitmaps.addAll(generated);
+            if (effectsList.getAdapter() != null) effectsList.getAdapter().notifyDataSetChanged();
         }
     }
 

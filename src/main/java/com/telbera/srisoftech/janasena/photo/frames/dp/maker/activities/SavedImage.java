@@ -9,13 +9,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telbera.srisoftech.janasena.photo.frames.dp.maker.R;
 
 /**
- * Shows the JPEG that ImageEditing saved, from the path in the extra "savedpath".
+ * Shows the JPEG that ImageEditing saved, from the path in the extra "savedpath". Without a path
+ * the save failed, and the screen closes at once.
  */
 public class SavedImage extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getStringExtra("savedpath") == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.savedimage);
 
         ImageView savedImage = (ImageView) findViewById(R.id.saved_image);

@@ -7,7 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
 /**
- * Colour effects by index: 0 leaves the colours as they are, 1 to 9 are the effects in EFFECTS.
+ * Colour effects by index: 0 leaves the colours as they are, 1 to 10 are the effects in EFFECTS.
  */
 public class EffectProcessor {
 
@@ -30,6 +30,8 @@ public class EffectProcessor {
             {0.6f, 1.2f, 0.2f, 0, -128, 0.6f, 1.2f, 0.2f, 0, -128, 0.6f, 1.2f, 0.2f, 0, -128, 0, 0, 0, 1, 0},
             // 9 swapped channels
             {0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 1, 0},
+            // 10 dimmer
+            {0.7f, 0, 0, 0, 0, 0, 0.7f, 0, 0, 0, 0, 0, 0.7f, 0, 0, 0, 0, 0, 1, 0},
     };
 
     public static Bitmap applyEffect(int index, Bitmap source) {
