@@ -17,13 +17,14 @@ public class SavedImage extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getStringExtra("savedpath") == null) {
+        String savedPath = getIntent().getStringExtra("savedpath");
+        if (savedPath == null) {
             finish();
             return;
         }
         setContentView(R.layout.savedimage);
 
         ImageView savedImage = (ImageView) findViewById(R.id.saved_image);
-        savedImage.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("savedpath")));
+        savedImage.setImageBitmap(BitmapFactory.decodeFile(savedPath));
     }
 }
