@@ -117,14 +117,14 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.imageediting);
 
 
-        framesLabel= (CustomTextview) findViewById(R.id.frames_text);
-        textLabel= (CustomTextview) findViewById(R.id.text_text);
-        stickersLabel= (CustomTextview) findViewById(R.id.stickers_text);
-        effectsLabel= (CustomTextview) findViewById(R.id.effects_text);
-        overlayLabel= (CustomTextview) findViewById(R.id.overlay_text);
-        textColorLabel= (CustomTextview) findViewById(R.id.text_color_text);
-        textStyleLabel= (CustomTextview) findViewById(R.id.text_style_text);
-        overlayLayout= (LinearLayout) findViewById(R.id.overlay_layout);
+        framesLabel= findViewById(R.id.frames_text);
+        textLabel= findViewById(R.id.text_text);
+        stickersLabel= findViewById(R.id.stickers_text);
+        effectsLabel= findViewById(R.id.effects_text);
+        overlayLabel= findViewById(R.id.overlay_text);
+        textColorLabel= findViewById(R.id.text_color_text);
+        textStyleLabel= findViewById(R.id.text_style_text);
+        overlayLayout= findViewById(R.id.overlay_layout);
 
         // The HUD is shown only while ApplyEffectTask runs. Background #80000000 is black at alpha
         // 0x80, which is 128 of 255, about half transparent.
@@ -141,7 +141,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         activityContext = this;
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Edit Page");
@@ -154,16 +154,16 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
         /*  * Frame view    */
 
-        frameImage = (ImageView) findViewById(R.id.frame_image);
+        frameImage = findViewById(R.id.frame_image);
 
-        overlayImage=(ImageView) findViewById(R.id.overlay_image);
+        overlayImage=findViewById(R.id.overlay_image);
 
 
         /*  * This is back image view    */
 
-        backImage = (ImageView) findViewById(R.id.back_image);
+        backImage = findViewById(R.id.back_image);
 
-        captureLayout = (RelativeLayout) findViewById(R.id.capture_layout);
+        captureLayout = findViewById(R.id.capture_layout);
 
         //set default frame..
         frameBitmap = BitmapFactory.decodeResource(getResources(), ResourceLists.frames[0]);
@@ -189,14 +189,14 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
         /*      Sticker and Text View initializing        */
 
-        textStickerView = (StickerViewText) findViewById(R.id.stickerViewfortext);
+        textStickerView = findViewById(R.id.stickerViewfortext);
         // Both sticker views start with their selection controls hidden.
         textStickerView.setControlsVisible(false);
-        stickerView = (StickerView) findViewById(R.id.stickerViewforsticker);
+        stickerView = findViewById(R.id.stickerViewforsticker);
         stickerView.setControlsVisible(false);
 
         /*       Color picker for the selected text        */
-        seekBarColorPicker = (SeekBarColorPicker) findViewById(R.id.seekBarColorPicker);
+        seekBarColorPicker = findViewById(R.id.seekBarColorPicker);
         // Each colour change goes to selectedText, which is the text sticker last reported by
         // textStickerView's listener or the one just added in onActivityResult. The view is then
         // redrawn so the change shows at once.
@@ -691,18 +691,18 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         });
 
 
-        stickerButton = (ImageButton) findViewById(R.id.getsticker);
-        effectsButton = (ImageButton) findViewById(R.id.effects);
-        overlayButton= (ImageButton) findViewById(R.id.overlay);
+        stickerButton = findViewById(R.id.getsticker);
+        effectsButton = findViewById(R.id.effects);
+        overlayButton= findViewById(R.id.overlay);
         overlayButton.setOnClickListener(this);
-        textColorButton= (ImageButton) findViewById(R.id.text_color);
-        textStyleButton= (ImageButton) findViewById(R.id.text_style);
+        textColorButton= findViewById(R.id.text_color);
+        textStyleButton= findViewById(R.id.text_style);
         textColorButton.setOnClickListener(this);
         textStyleButton.setOnClickListener(this);
-        frameButton = (ImageButton) findViewById(R.id.setframe);
-        textButton = (ImageButton) findViewById(R.id.addtext);
+        frameButton = findViewById(R.id.setframe);
+        textButton = findViewById(R.id.addtext);
 
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
 
 
         stickerButton.setOnClickListener(this);
@@ -711,27 +711,27 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         saveButton.setOnClickListener(this);
         effectsButton.setOnClickListener(this);
 
-        framesList = (RecyclerView) findViewById(R.id.recyclerview_frames);
-        stickersList = (RecyclerView) findViewById(R.id.recyclerview_stickers);
+        framesList = findViewById(R.id.recyclerview_frames);
+        stickersList = findViewById(R.id.recyclerview_stickers);
         framesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        optionsLayout = (LinearLayout) findViewById(R.id.options_layout);
-        textOptionsLayout = (LinearLayout) findViewById(R.id.text_options);
+        optionsLayout = findViewById(R.id.options_layout);
+        textOptionsLayout = findViewById(R.id.text_options);
 
-        fontsList = (RecyclerView) findViewById(R.id.fonts_recyclerview);
+        fontsList = findViewById(R.id.fonts_recyclerview);
         fontsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Font 0 starts highlighted.
         fontsList.setAdapter(new FontAdapter(0, getApplicationContext(), "ABC"));
 
 
-        effectsList = (RecyclerView) findViewById(R.id.recyclerview_effects);
+        effectsList = findViewById(R.id.recyclerview_effects);
         effectsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        overlayList=(RecyclerView) findViewById(R.id.recyclerview_overlay);
+        overlayList=findViewById(R.id.recyclerview_overlay);
         overlayList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        overlayAlphaBar= (SeekBar) findViewById(R.id.overlay_alpha);
+        overlayAlphaBar= findViewById(R.id.overlay_alpha);
         // Progress feeds ImageView.setAlpha(int), which takes 0 for invisible up to 255 for
         // opaque. Starting at 255 shows overlays at full strength.
         overlayAlphaBar.setProgress(255);
@@ -1767,7 +1767,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
             FontViewHolder(View itemView) {
                 super(itemView);
-                fontLabel = (TextView) itemView.findViewById(R.id.effect_text);
+                fontLabel = itemView.findViewById(R.id.effect_text);
             }
         }
     }

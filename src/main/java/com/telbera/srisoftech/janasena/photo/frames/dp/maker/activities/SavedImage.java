@@ -24,7 +24,7 @@ public class SavedImage extends AppCompatActivity {
         }
         setContentView(R.layout.savedimage);
 
-        ImageView savedImage = (ImageView) findViewById(R.id.saved_image);
+        ImageView savedImage = findViewById(R.id.saved_image);
         savedImage.setImageBitmap(BitmapFactory.decodeFile(savedPath));
     }
 }

@@ -21,7 +21,7 @@ public class TextEditing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.textediting);
 
-        previewText = (TextView) findViewById(R.id.preview_text);
+        previewText = findViewById(R.id.preview_text);
 
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,8 +65,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         EffectViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.effect_image);
-            name = (TextView) itemView.findViewById(R.id.effect_text);
+            thumbnail = itemView.findViewById(R.id.effect_image);
+            name = itemView.findViewById(R.id.effect_text);
         }
     }
 }

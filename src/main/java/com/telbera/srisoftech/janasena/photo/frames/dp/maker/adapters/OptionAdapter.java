@@ -57,7 +57,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
 
         OptionViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.option_image);
+            thumbnail = itemView.findViewById(R.id.option_image);
         }
     }
 }
