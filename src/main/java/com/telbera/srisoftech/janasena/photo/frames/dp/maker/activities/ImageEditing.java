@@ -737,8 +737,8 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         overlayAlphaBar.setProgress(255);
         overlayAlphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                overlayImage.setAlpha(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                overlayImage.setAlpha(progress);
             }
 
             @Override
@@ -892,9 +892,9 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
                 // position refers to. The effects list reports through onEffectSelected instead,
                 // so that tab leaves this value alone.
                 selectedCategory = "stickers";
-                Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clickanim);
-                stickerButton.startAnimation(animation2);
-                animation2.setAnimationListener(new Animation.AnimationListener() {
+                Animation stickerAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clickanim);
+                stickerButton.startAnimation(stickerAnimation);
+                stickerAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         activateStickersTab();
@@ -1155,10 +1155,10 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
             case R.id.setframe:
                 selectedCategory = "frames";
-                Animation animation3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clickanim);
-                frameButton.startAnimation(animation3);
+                Animation frameAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clickanim);
+                frameButton.startAnimation(frameAnimation);
 
-                animation3.setAnimationListener(new Animation.AnimationListener() {
+                frameAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         deactivateStickersTab();
@@ -1215,10 +1215,10 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
             // TextEditing is open.
             case R.id.addtext:
 
-                Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clickanim);
-                textButton.startAnimation(animation);
+                Animation textAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.clickanim);
+                textButton.startAnimation(textAnimation);
 
-                animation.setAnimationListener(new Animation.AnimationListener() {
+                textAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -1626,9 +1626,9 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
                     // The sticker that was just added becomes selectedText, so the font and colour
                     // controls act on it straight away.
-                    TextStickerBase _currentSticker = textStickerView.getCurrentSticker();
-                    if (_currentSticker instanceof TextSticker)
-                        selectedText = (TextSticker) _currentSticker;
+                    TextStickerBase currentSticker = textStickerView.getCurrentSticker();
+                    if (currentSticker instanceof TextSticker)
+                        selectedText = (TextSticker) currentSticker;
 
 
                 }
@@ -1642,11 +1642,11 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
     public class EffectsGenerator extends AsyncTask<Void, Void, Void> {
 
-        Bitmap sampSourceBitmap;
+        Bitmap sampleBitmap;
         ArrayList<Bitmap> generated = new ArrayList<>();
 
-        EffectsGenerator(Bitmap sampSourceBitmap) {
-            this.sampSourceBitmap = sampSourceBitmap;
+        EffectsGenerator(Bitmap sampleBitmap) {
+            this.sampleBitmap = sampleBitmap;
         }
 
 
@@ -1666,7 +1666,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < effectNames.length; i++) {
                 Bitmap effectBmp = null;
                 try {
-                    effectBmp = EffectProcessor.applyEffect(i, sampSourceBitmap);
+                    effectBmp = EffectProcessor.applyEffect(i, sampleBitmap);
                 } catch (OutOfMemoryError error) {
                     error.printStackTrace();
                 }
