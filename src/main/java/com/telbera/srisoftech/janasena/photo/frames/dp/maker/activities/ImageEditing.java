@@ -130,7 +130,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         // 0x80, which is 128 of 255, about half transparent.
         progressDialog = new ProgressHud.Builder(this)
                 .setSize(100)
-                .setThemeColor(-1)
+                .setThemeColor(Color.WHITE)
                 .setText("Applying Effect...")
                 .setTextSize(20)
                 .setBackgroundColor(Color.parseColor("#80000000"))
@@ -864,7 +864,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
                 layout.setLayoutParams(rlParams);
 
                 //scale bitmap's width to viewWidth
-                fitScale = (float) viewWidth / (float) imageWidth;
+                fitScale = (float) viewWidth / imageWidth;
                 scaleMatrix = new Matrix();
                 scaleMatrix.setScale(fitScale, fitScale);
 
@@ -1720,8 +1720,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
             // Inflating with a null parent drops the layout parameters set on the row's root in
             // XML.
             View view = inflater.inflate(R.layout.fonts_text, null);
-            FontViewHolder holder = new FontViewHolder(view);
-            return holder;
+            return new FontViewHolder(view);
         }
 
         /**
